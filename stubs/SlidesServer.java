@@ -1,6 +1,5 @@
 // Stand-in for the slides server that PresenController sends its page to; not the real server.
-// Run: java stubs/SlidesServer.java [port], then point a JVM at it with
-// -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>.
+// Point a JVM at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -50,10 +49,5 @@ public class SlidesServer {
             exchange.sendResponseHeaders(404, -1);
         }
         exchange.close();
-    }
-
-    public static void main(String[] args) throws IOException {
-        SlidesServer server = new SlidesServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("slides server stand-in on 127.0.0.1:" + server.port());
     }
 }

@@ -32,8 +32,13 @@ public class PresenControllerActivity extends Activity implements View.OnClickLi
         setContentView(R.layout.main);
         
         // Text field setting.
-        // Generate User Code.
-    	this.userCode = generateUserCode();
+        // Generate User Code, or keep the code and page of this activity before it was recreated.
+        if(savedInstanceState != null){
+            this.userCode = savedInstanceState.getString("userCode");
+            this.page = savedInstanceState.getInt("page");
+        }else{
+            this.userCode = generateUserCode();
+        }
     	// Display User Code on text field.
     	final TextView txtViewUserCode = (TextView)findViewById(R.id.txtUserCode);
     	txtViewUserCode.setText("ユーザコード：　" + this.userCode);
@@ -50,6 +55,13 @@ public class PresenControllerActivity extends Activity implements View.OnClickLi
         // worker thread.
         httpThread htThread = new httpThread(baseUrl+"?user="+this.userCode+"&page="+this.page);  // インスタンスを生成
         htThread.start();             // スレッドを起動, run()を呼び出している
+    }
+    
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userCode", this.userCode);
+        outState.putInt("page", this.page);
     }
     
     /**
@@ -72,11 +84,11 @@ public class PresenControllerActivity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		// check widget which pressed.
 		if(v.equals(findViewById(R.id.btnNext))){
-			// Page has no bounds; pressing Prev at page 1 sends page 0.
 			this.page++;
 			Toast.makeText(this, "DOWN", Toast.LENGTH_LONG).show();
 		}else if(v.equals(findViewById(R.id.btnPrev))){
-			this.page--;
+			// The first page is 1; pressing Prev there sends page 1 again.
+			this.page = Math.max(1, this.page - 1);
 			Toast.makeText(this, "UP", Toast.LENGTH_LONG).show();
 		}
 		// Each click starts its own thread, so two quick clicks may reach the server in either

@@ -16,12 +16,13 @@ public class httpGet extends Activity {
      * returned.
      */
     public void htmlGet(String path){
+        HttpURLConnection http = null;
         try{
             //URLオブジェクトの生成
             URL url = new URL(path);
 
             //HttpURLConnectionオブジェクトの生成
-            HttpURLConnection http =
+            http =
                     (HttpURLConnection)url.openConnection();
 
             //リクエストメソッドの設定
@@ -49,6 +50,11 @@ public class httpGet extends Activity {
             System.err.println("err");
             System.err.println(e);
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+        }finally{
+            // Release the connection and its stream, also when reading fails.
+            if(http != null){
+                http.disconnect();
+            }
         }
     }
 }

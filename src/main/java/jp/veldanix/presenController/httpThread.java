@@ -18,12 +18,13 @@ class httpThread extends Thread {
 	
     public void run() {     // スレッドが実行する処理, 終了するとスレッドは終わり
     	
+    	HttpURLConnection http = null;
     	try{
             //URLオブジェクトの生成
             URL url = new URL(path);
 
             //HttpURLConnectionオブジェクトの生成
-            HttpURLConnection http =
+            http =
                     (HttpURLConnection)url.openConnection();
 
             //リクエストメソッドの設定
@@ -52,6 +53,11 @@ class httpThread extends Thread {
             // Failures are only logged; the activity is never told.
             System.err.println("err");
             System.err.println(e);
+        }finally{
+            // Release the connection and its stream, also when reading fails.
+            if(http != null){
+                http.disconnect();
+            }
         }
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.SlidesServer;
@@ -44,10 +45,10 @@ public class PresenControllerActivityTest {
         return text.substring("ユーザコード：　".length());
     }
 
+    /** Waits for every request sent so far, then checks the page that the stand-in holds. */
     private static void awaitPage(String user, String page) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!page.equals(server.page(user)) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof httpThread) thread.join();
         }
         assertEquals(page, server.page(user));
     }
@@ -75,20 +76,22 @@ public class PresenControllerActivityTest {
     }
 
     @Test
-    public void launchShowsUserCodeAndSendsPageOne() throws Exception {
-        launch();
+    public void launchSendsPageOneAndRecreationKeepsCodeAndPage() throws Exception {
+        ActivityController<PresenControllerActivity> controller =
+                Robolectric.buildActivity(PresenControllerActivity.class).setup();
+        String user = userCode(controller.get());
+        awaitPage(user, "1");
+        click(controller.get(), R.id.btnNext, "DOWN", "2");
+        // Recreated, as on rotation, the activity sends the same code and page again.
+        awaitPage(userCode(controller.recreate().get()), "2");
+        assertEquals(user, userCode(controller.get()));
     }
 
     @Test
-    public void nextRaisesPage() throws Exception {
+    public void nextRaisesAndPrevLowersPage() throws Exception {
         PresenControllerActivity activity = launch();
         click(activity, R.id.btnNext, "DOWN", "2");
-        click(activity, R.id.btnNext, "DOWN", "3");
-    }
-
-    @Test
-    public void prevLowersPageWithNoBound() throws Exception {
-        click(launch(), R.id.btnPrev, "UP", "0");
+        click(activity, R.id.btnPrev, "UP", "1");
     }
 
     @Test
