@@ -101,7 +101,7 @@ public class PresenControllerActivity extends Activity implements View.OnClickLi
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item id 0 must match the case in onOptionsItemSelected.
-		menu.add(0, 0, 0, "How to use");
+		menu.add(Menu.NONE, 0, Menu.NONE, "How to use");
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -113,7 +113,7 @@ public class PresenControllerActivity extends Activity implements View.OnClickLi
 		case 0:
 			// Display how to use web page.
 			intent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("http://slides.example/help/")
 			);
 			startActivity(intent);
