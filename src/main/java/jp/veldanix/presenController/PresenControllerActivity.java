@@ -40,15 +40,15 @@ public class PresenControllerActivity extends Activity implements View.OnClickLi
             this.userCode = generateUserCode();
         }
     	// Display User Code on text field.
-    	final TextView txtViewUserCode = (TextView)findViewById(R.id.txtUserCode);
+    	final TextView txtViewUserCode = findViewById(R.id.txtUserCode);
     	txtViewUserCode.setText("ユーザコード：　" + this.userCode);
     	
     	// Button event setting.
     	// Next Button event.
-        final Button btnNext = (Button)findViewById(R.id.btnNext);
+        final Button btnNext = findViewById(R.id.btnNext);
 		btnNext.setOnClickListener(this);
 		// Previous Button event.
-		final Button btnPrev = (Button)findViewById(R.id.btnPrev);
+		final Button btnPrev = findViewById(R.id.btnPrev);
 		btnPrev.setOnClickListener(this);
 		
         // Android forbids network calls on the main thread, so the starting page is sent from a
